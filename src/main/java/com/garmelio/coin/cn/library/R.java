@@ -1,0 +1,5 @@
+package com.garmelio.coin.cn.library;
+
+public final class R {
+    private R() {    }
+}
