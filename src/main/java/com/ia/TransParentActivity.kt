@@ -35,14 +35,11 @@ class TransParentActivity : Activity(), CoroutineScope {
     private suspend fun waitForPrivacy() = suspendCancellableCoroutine<Unit> { cont ->
         ThreadUtils.runOnUiThreadDelayed(1000L) {
             PrivacyDialog(this).apply {
-                show(object : PrivacyCallback {
-                    override fun onResult(agreed: Boolean) {
-                        // Resumes whether the user agreed or refused, so the game start follows
-                        // either answer.
-                        cont.resume(Unit)
-                    }
-
-                })
+                showWithCallback {
+                    // Runs only once the user agrees, here or in the exit confirmation.
+                    mmkv.l("privacy", true)
+                    cont.resume(Unit)
+                }
             }
 
         }
