@@ -12,6 +12,7 @@ import com.tencent.mmkv.MMKV
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -63,7 +64,8 @@ class TransParentActivity : Activity(), CoroutineScope {
 
     // Cycles the dots after the loading text every 300 ms until the game starts
     private fun startLoadingAnim() {
-        launch {
+        // Undispatched, so the first dots show before the launching flag is set.
+        launch(start = CoroutineStart.UNDISPATCHED) {
             while (!isLaunching()) {
                 binding.loadingTextView.visibility = View.VISIBLE
                 binding.loadingTextView2.visibility = View.VISIBLE

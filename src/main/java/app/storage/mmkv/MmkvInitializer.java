@@ -15,9 +15,9 @@ public abstract class MmkvInitializer {
 
         synchronized (MmkvInitializer.class) {
             if (!initialized) {
-                // The flag is set first, so a call that throws is never retried.
-                initialized = true;
+                // The flag is set only once initialization has finished, so no caller skips ahead of it.
                 MMKV.m(context);
+                initialized = true;
             }
         }
     }
