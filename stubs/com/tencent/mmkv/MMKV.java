@@ -10,20 +10,23 @@ import java.util.concurrent.ConcurrentHashMap;
  * id, with only the members that this app calls. The mode (single or multi-process) is not used.
  */
 public final class MMKV {
+    public static final int SINGLE_PROCESS_MODE = 1;
+    public static final int MULTI_PROCESS_MODE = 2;
+
     private static final Map<String, MMKV> STORES = new ConcurrentHashMap<>();
     private final Map<String, Object> values = new ConcurrentHashMap<>();
 
     /** Start-up: in-memory stores need no root directory. */
-    public static void m(Context context) {
+    public static void initialize(Context context) {
     }
 
     /** Opens the store with this id; every open of one id shares its values. */
-    public static MMKV q(String id, int mode) {
+    public static MMKV mmkvWithID(String id, int mode) {
         return STORES.computeIfAbsent(id, key -> new MMKV());
     }
 
     public static MMKV defaultMMKV() {
-        return q("mmkv.default", 1);
+        return mmkvWithID("mmkv.default", SINGLE_PROCESS_MODE);
     }
 
     @SuppressWarnings("unchecked")
@@ -36,31 +39,31 @@ public final class MMKV {
         return read(key, defaultValue);
     }
 
-    public boolean c(String key, boolean defaultValue) {
+    public boolean decodeBool(String key, boolean defaultValue) {
         return getBoolean(key, defaultValue);
     }
 
-    public int d(String key, int defaultValue) {
+    public int decodeInt(String key, int defaultValue) {
         return read(key, defaultValue);
     }
 
-    public long e(String key, long defaultValue) {
+    public long decodeLong(String key, long defaultValue) {
         return read(key, defaultValue);
     }
 
-    public String f(String key, String defaultValue) {
+    public String decodeString(String key, String defaultValue) {
         return read(key, defaultValue);
     }
 
-    public void i(String key, long value) {
+    public void encode(String key, long value) {
         values.put(key, value);
     }
 
-    public void j(String key, String value) {
+    public void encode(String key, String value) {
         values.put(key, value);
     }
 
-    public void l(String key, boolean value) {
+    public void encode(String key, boolean value) {
         values.put(key, value);
     }
 }

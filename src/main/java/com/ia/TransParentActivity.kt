@@ -38,7 +38,7 @@ class TransParentActivity : Activity(), CoroutineScope {
             PrivacyDialog(this).apply {
                 showWithCallback {
                     // Runs only once the user agrees, here or in the exit confirmation.
-                    mmkv.l("privacy", true)
+                    mmkv.encode("privacy", true)
                     cont.resume(Unit)
                 }
             }

@@ -16,7 +16,7 @@ public abstract class MmkvInitializer {
         synchronized (MmkvInitializer.class) {
             if (!initialized) {
                 // The flag is set only once initialization has finished, so no caller skips ahead of it.
-                MMKV.m(context);
+                MMKV.initialize(context);
                 initialized = true;
             }
         }

@@ -11,15 +11,14 @@ public class MmkvStore extends MmkvInitializer {
      */
     private MmkvStore(String name, int mmkvMode) {
         this.name = name;
-        this.kv = MMKV.q(name, mmkvMode);
+        this.kv = MMKV.mmkvWithID(name, mmkvMode);
     }
 
     /**
      * 多进程访问
      */
     public static MmkvStore openMultiProcess(String name) {
-        // Mode 2 is the multi-process open; mode 1 below is same-process only.
-        return new MmkvStore(name, 2);
+        return new MmkvStore(name, MMKV.MULTI_PROCESS_MODE);
     }
 
     /**
@@ -27,37 +26,37 @@ public class MmkvStore extends MmkvInitializer {
      */
     @Deprecated
     public static MmkvStore openSingleProcess(String name) {
-        return new MmkvStore(name, 1);
+        return new MmkvStore(name, MMKV.SINGLE_PROCESS_MODE);
     }
 
     /**
      * Accessors forward key and value unchanged to kv, with no null checks here.
      */
-    public int getInt(String key, int value) {
-        return kv.d(key, value);
+    public int getInt(String key, int defaultValue) {
+        return kv.decodeInt(key, defaultValue);
     }
 
     public void putString(String key, String value) {
-        kv.j(key, value);
+        kv.encode(key, value);
     }
 
-    public String getString(String key, String value) {
-        return kv.f(key, value);
+    public String getString(String key, String defaultValue) {
+        return kv.decodeString(key, defaultValue);
     }
 
-    public boolean getBoolean(String key, boolean defaultvalue) {
-        return kv.c(key, defaultvalue);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return kv.decodeBool(key, defaultValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        kv.l(key, value);
+        kv.encode(key, value);
     }
 
-    public long getLong(String key, long defaultvalue) {
-        return kv.e(key, defaultvalue);
+    public long getLong(String key, long defaultValue) {
+        return kv.decodeLong(key, defaultValue);
     }
 
     public void putLong(String key, long value) {
-        kv.i(key, value);
+        kv.encode(key, value);
     }
 }
