@@ -7,10 +7,12 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.garmelio.coin.cn.binding.DialogConfirmRefusePolicyBinding;
@@ -30,17 +32,17 @@ public final class ExitConfirmDialog extends AlertDialog {
     /**
      * Exiting hands off to CommonInterfaces and never runs the agree callback.
      */
-    private static final void onExitClick(ExitConfirmDialog ExitConfirmDialog, View view) {
-        ExitConfirmDialog.dismiss();
+    private static final void onExitClick(ExitConfirmDialog dialog, View view) {
+        dialog.dismiss();
         CommonInterfaces.INSTANCE.exitGame();
     }
 
     /**
      * This runs the callback passed on from PrivacyDialog, so agreeing here counts as consent.
      */
-    private static final void onAgreeClick(ExitConfirmDialog ExitConfirmDialog, View view) {
-        ExitConfirmDialog.dismiss();
-        Function0<Unit> callback = ExitConfirmDialog.getOnAgree();
+    private static final void onAgreeClick(ExitConfirmDialog dialog, View view) {
+        dialog.dismiss();
+        Function0<Unit> callback = dialog.getOnAgree();
         if (callback != null) {
             callback.invoke();
         }
@@ -76,45 +78,43 @@ public final class ExitConfirmDialog extends AlertDialog {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        Window window2 = getWindow();
-        if (window2 != null) {
-            window2.setLayout(-1, -1);
+        if (window != null) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Worked example: "如果您不同意" is six characters, so the terms title is found at 6 and spans 6
         // to 12. The next search then starts at 13.
-        SpannableString spanableInfo = new SpannableString("如果您不同意《用户协议》和《隐私政策》，我们将无法为您提供本产品的完整功能。");
+        SpannableString spannableInfo = new SpannableString("如果您不同意《用户协议》和《隐私政策》，我们将无法为您提供本产品的完整功能。");
         // Color and link every occurrence of the terms title, then of the privacy title
         int globalIndex = 0;
         while (true) {
-            int userIndex = StringsKt.indexOf(spanableInfo.toString(), "《用户协议》", globalIndex, true);
+            int userIndex = StringsKt.indexOf(spannableInfo.toString(), "《用户协议》", globalIndex, true);
             if (userIndex != -1) {
-                // Same values as PrivacyDialog: opaque blue, SPAN_INCLUSIVE_EXCLUSIVE, six
-                // characters per bracketed title.
-                spanableInfo.setSpan(new ForegroundColorSpan(-16776961), userIndex, userIndex + 6, 17);
-                spanableInfo.setSpan(new ClickableSpan() {
+                // Six characters per bracketed title, as in PrivacyDialog.
+                spannableInfo.setSpan(new ForegroundColorSpan(Color.BLUE), userIndex, userIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableInfo.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         ExitConfirmDialog.this.openWebPage("https://app.example/policy/terms-of-use.html");
                     }
-                }, userIndex, userIndex + 6, 17);
+                }, userIndex, userIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 globalIndex = userIndex + 6 + 1;
             } else {
                 int policyIndex = 0;
                 while (true) {
-                    int index = StringsKt.indexOf(spanableInfo.toString(), "《隐私政策》", policyIndex, true);
+                    int index = StringsKt.indexOf(spannableInfo.toString(), "《隐私政策》", policyIndex, true);
                     if (index != -1) {
-                        spanableInfo.setSpan(new ForegroundColorSpan(-16776961), index, index + 6, 17);
-                        spanableInfo.setSpan(new ClickableSpan() {
+                        spannableInfo.setSpan(new ForegroundColorSpan(Color.BLUE), index, index + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableInfo.setSpan(new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
                                 ExitConfirmDialog.this.openWebPage("https://app.example/policy/privacy.html");
                             }
-                        }, index, index + 6, 17);
+                        }, index, index + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         policyIndex = index + 6 + 1;
                     } else {
                         // Without LinkMovementMethod the ClickableSpans would not respond to taps.
                         binding.contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
-                        binding.contentTextView.setText(spanableInfo);
+                        binding.contentTextView.setText(spannableInfo);
                         binding.exitClickView.setOnClickListener((view) -> {
                             onExitClick(this, view);
                         });
