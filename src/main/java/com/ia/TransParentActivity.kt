@@ -24,8 +24,7 @@ import pj.sdk.core.app.Starter
  */
 class TransParentActivity : Activity(), CoroutineScope {
     private var launching = false
-    private val mmkvLazy = lazy { MMKV.defaultMMKV() }
-    private val mmkv: MMKV get() = mmkvLazy.value
+    private val mmkv: MMKV by lazy { MMKV.defaultMMKV() }
     lateinit var binding: ActivityTransParentBinding
 
     override val coroutineContext: CoroutineContext by lazy {
